@@ -1,0 +1,25 @@
+// Stand-in of the Bukkit API: what a player does to a block, which a listener may cancel.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public abstract class BlockEvent {
+
+    private final Block block;
+    private final Player player;
+    private boolean cancelled;
+
+    protected BlockEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() {return block;}
+
+    public Player getPlayer() {return player;}
+
+    public boolean isCancelled() {return cancelled;}
+
+    public void setCancelled(boolean cancel) {cancelled = cancel;}
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API: a player has placed a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+
+    public BlockPlaceEvent(Block block, Player player) {super(block, player);}
+}
