@@ -135,10 +135,11 @@ public class CraftServer {
 
     // The player breaks the block under his feet and, when it goes, drops into its place
     public boolean digDown(Player p) throws ReflectiveOperationException {
-        Block b = p.getLocation().add(0, -1, 0).getBlock();
+        Location below = p.getLocation().add(0, -1, 0);
+        Block b = below.getBlock();
         if (cancelled(new BlockBreakEvent(b, p))) return false;
         b.setType(Material.AIR);
-        p.teleport(p.getLocation().add(0, -1, 0), TeleportCause.PLUGIN);
+        p.teleport(below, TeleportCause.PLUGIN);
         return true;
     }
 
