@@ -67,7 +67,7 @@ public class PostListener implements Listener {
             return;
         }
         if(remove){
-            Location l = e.getPlayer().getLocation().getBlock().getRelative(0, height, 0).getLocation();
+            Location l = e.getPlayer().getLocation().getBlock().getRelative(0, -height, 0).getLocation();
             l.add(0, 0.3, 0);
             e.getPlayer().teleport(l, PlayerTeleportEvent.TeleportCause.PLUGIN);
             e.setCancelled(true);

@@ -23,7 +23,7 @@ public class PostListenerTest extends ServerTest {
         while (placed < 64 && server.towerUp(builder, placed == 3 ? Material.CHEST : Material.DIRT)) placed++;
         assertEquals(10, placed);
         for (int y = 64; y < 75; y++) assertEquals(y == 67 ? Material.CHEST : Material.AIR, type(0, y, 0));
-        assertEquals(75 + 10.3, builder.getLocation().getY(), 1e-9);
+        assertEquals(75 - 10 + 0.3, builder.getLocation().getY(), 1e-9);
         assertTrue(builder.shown.contains("chat §cСтроить столбы запрещено!"));
 
         Player exempt = server.join("Exempt", new Location(world, 6.5, 64, 0.5), "ixtebex.build.deny");
