@@ -31,6 +31,7 @@ public final class Utils {
     public static EnumSet<Material> toEnumSet(List<String> list){
         EnumSet<Material> set = EnumSet.noneOf(Material.class);
         for(final String s : list){
+            if(s.isEmpty()) continue;
             final char c = s.charAt(0);
             Material m = null;
             if(s.matches("[\\d]+")){
