@@ -59,7 +59,7 @@ class HoleListener implements Listener {
         if(e.getPlayer().getEyeLocation().getY() <  e.getBlock().getLocation().getY()) return;
         Hole hole = new Hole(e.getBlock());
         if(hole.l < hole.w || hole.d < depth){
-            if(sound && hole.d >= (depth-1) && (hole.l + 9) >= hole.w) EffectPromote.soundWarn(e.getPlayer(), plugin.soundName);
+            if(sound && hole.d >= (depth-1) && (hole.l + 9) >= hole.w) Warnings.soundWarn(e.getPlayer(), plugin.soundName);
             return;
         }
         if(fill){
@@ -75,9 +75,9 @@ class HoleListener implements Listener {
     }
     
     public void punish(Player p){
-        if(annoy) EffectPromote.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
-        if(chat)  EffectPromote.textWarn(p, alertmsg);
-        if(title) EffectPromote.titleWarn(p, titlemsg);
+        if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
+        if(chat)  Warnings.textWarn(p, alertmsg);
+        if(title) Warnings.titleWarn(p, titlemsg);
         if(poke) plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new IxteBex_2.launch(p), 2L);
         if(kill) p.damage(1000D);
         if(kick) p.kickPlayer(kickmsg);

@@ -63,7 +63,7 @@ public class PostListener implements Listener {
         if(e.getPlayer().hasPermission("ixtebex.build.deny")) return;
         Post post = new Post(e.getBlock());
         if(post.l < post.w || post.h < height){
-            if(sound && post.h >= (height-1) && (post.l + 9) >= post.w) EffectPromote.soundWarn(e.getPlayer(), plugin.soundName);
+            if(sound && post.h >= (height-1) && (post.l + 9) >= post.w) Warnings.soundWarn(e.getPlayer(), plugin.soundName);
             return;
         }
         if(remove){
@@ -79,9 +79,9 @@ public class PostListener implements Listener {
     }
     
     public void punish(Player p){
-        if(annoy) EffectPromote.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
-        if(chat)  EffectPromote.textWarn(p, alertmsg);
-        if(title) EffectPromote.titleWarn(p, titlemsg);
+        if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
+        if(chat)  Warnings.textWarn(p, alertmsg);
+        if(title) Warnings.titleWarn(p, titlemsg);
         if(poke) plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new IxteBex_2.launch(p), 2L);
         if(kill) p.damage(1000D);
         if(kick) p.kickPlayer(kickmsg);

@@ -5,7 +5,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public final class EffectPromote {
+public final class Warnings {
     
     private static class Warning extends BukkitRunnable{
     private final Player p;
