@@ -22,7 +22,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 class HoleListener implements Listener {
     
     private final boolean annoy, poke, kill, kick, ban, sound, fill, chat, title;
-    private final String kickmsg, alertmsg, annoymsg, titlemsg;
+    private final String kickmsg, chatmsg, annoymsg, titlemsg;
     private final int depth, base;
     private final IxteBex_2 plugin;
     private final Set<World> worlds;
@@ -42,7 +42,7 @@ class HoleListener implements Listener {
         title = cs.getBoolean("title");
         sound = cs.getBoolean("sound-alert");
         kickmsg = cs.getString("kick-message");
-        alertmsg = cs.getString("chat-message");
+        chatmsg = cs.getString("chat-message");
         annoymsg = cs.getString("annoy-message");
         titlemsg = cs.getString("title-message");
         worlds = new HashSet();
@@ -76,7 +76,7 @@ class HoleListener implements Listener {
     
     public void punish(Player p){
         if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
-        if(chat)  Warnings.textWarn(p, alertmsg);
+        if(chat)  Warnings.textWarn(p, chatmsg);
         if(title) Warnings.titleWarn(p, titlemsg);
         if(poke) plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new IxteBex_2.launch(p), 2L);
         if(kill) p.damage(1000D);

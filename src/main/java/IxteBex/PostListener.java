@@ -23,7 +23,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 public class PostListener implements Listener {
     
     private final boolean annoy, poke, kill, kick, ban, sound, remove, chat, title;
-    private final String kickmsg, alertmsg, annoymsg, titlemsg;
+    private final String kickmsg, chatmsg, annoymsg, titlemsg;
     private final int height, base;
     private final IxteBex_2 plugin;
     private final Set<Material> blocks;
@@ -44,7 +44,7 @@ public class PostListener implements Listener {
         title = cs.getBoolean("title");
         sound = cs.getBoolean("sound-alert");
         kickmsg = cs.getString("kick-message");
-        alertmsg = cs.getString("chat-message");
+        chatmsg = cs.getString("chat-message");
         annoymsg = cs.getString("annoy-message");
         titlemsg = cs.getString("title-message");
         blocks = Utils.toEnumSet(Arrays.asList(cs.getString("block").split(";")));
@@ -80,7 +80,7 @@ public class PostListener implements Listener {
     
     public void punish(Player p){
         if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
-        if(chat)  Warnings.textWarn(p, alertmsg);
+        if(chat)  Warnings.textWarn(p, chatmsg);
         if(title) Warnings.titleWarn(p, titlemsg);
         if(poke) plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new IxteBex_2.launch(p), 2L);
         if(kill) p.damage(1000D);
