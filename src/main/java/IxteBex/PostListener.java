@@ -79,7 +79,7 @@ public class PostListener implements Listener {
     }
     
     public void punish(Player p){
-        if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + "" + ChatColor.RED)));
+        if(annoy) Warnings.annoyer(ChatColor.RED + annoymsg.replaceAll("%name", (ChatColor.BOLD+ p.getName() + ChatColor.RESET + ChatColor.RED)));
         if(chat)  Warnings.textWarn(p, chatmsg);
         if(title) Warnings.titleWarn(p, titlemsg);
         if(poke) plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new IxteBex_2.launch(p), 2L);

@@ -27,8 +27,7 @@ public final class Warnings {
 }
     
     public static void annoyer(String s){
-        Iterable<? extends Player> onlinePlayers = Bukkit.getOnlinePlayers();
-        for(Player p : onlinePlayers){
+        for(Player p : Bukkit.getOnlinePlayers()){
             if(p.hasPermission("ixtebex.annoyme")){
                 p.sendMessage(s);
             }
